@@ -63,7 +63,7 @@ public class Server
     }
   }
 
-  public void scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
+  public void scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
     tasks.computeIfAbsent(tick + delay, t -> new ArrayList<>()).add(task);
   }
 

@@ -69,6 +69,10 @@ public void onEnable() {
 
 public void onDisable() {
   getLogger().info("braroNex Desativado.Plugin Criado Por ExampleDev!");
+  for (Player p : Bukkit.getOnlinePlayers()) {
+    if (Admin.contains(p.getName()))
+      onCommand(p, getCommand("admin"), "admin", null);
+  }
 }
 
 @EventHandler
@@ -262,7 +266,7 @@ public void onSoupAdmin(PlayerInteractEntityEvent e) {
       final ItemStack sopa = new ItemStack(org.bukkit.Material.MUSHROOM_SOUP);
       
       // Move one soup at a time into the target's inventory to test auto-soup
-      Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable()
+      Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
       {
         
         public void run()
@@ -273,7 +277,7 @@ public void onSoupAdmin(PlayerInteractEntityEvent e) {
           target.getInventory().setItem(10, sopa);
         }
       }, 25L);
-      Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable()
+      Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
       {
         
         public void run()
@@ -282,7 +286,7 @@ public void onSoupAdmin(PlayerInteractEntityEvent e) {
           target.getInventory().setItem(11, sopa);
         }
       }, 50L);
-      Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable()
+      Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
       {
         
         public void run()
@@ -291,7 +295,7 @@ public void onSoupAdmin(PlayerInteractEntityEvent e) {
           target.getInventory().setItem(12, sopa);
         }
       }, 75L);
-      Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable()
+      Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
       {
         
         public void run()
@@ -300,7 +304,7 @@ public void onSoupAdmin(PlayerInteractEntityEvent e) {
           target.getInventory().setItem(13, sopa);
         }
       }, 90L);
-      Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable()
+      Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
       {
         
         public void run()
@@ -309,7 +313,7 @@ public void onSoupAdmin(PlayerInteractEntityEvent e) {
           target.getInventory().setItem(14, sopa);
         }
       }, 115L);
-      Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable()
+      Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
       {
         
         public void run()
@@ -318,7 +322,7 @@ public void onSoupAdmin(PlayerInteractEntityEvent e) {
           target.getInventory().setItem(15, sopa);
         }
       }, 140L);
-      Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable()
+      Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
       {
         public void run() {
           pi.removeItem(new ItemStack[] { new ItemStack(org.bukkit.Material.MUSHROOM_SOUP) });
@@ -352,7 +356,7 @@ public void onKnokAdmin(EntityDamageByEntityEvent e)
         // it, the whole check is skipped, so no hit is cancelled and no message is sent.
         mensagemknock.remove(matador.getName());
       }
-      Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(this, new Runnable()
+      Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable()
       {
         public void run() {
           Main.mensagemknock.add(matador.getName());

@@ -55,7 +55,9 @@ class MainTest
   void enableWritesConfigAndDisableLogs() {
     assertTrue(log.contains("braroNex Ativado.Plugin Criado Por ExampleDev!"));
     assertTrue(new File(dir, "braroNex/config.yml").isFile());
+    p("Ana").chat("/admin");
     server.stop();
+    assertEquals("null;", slots("Ana", 0));
     assertEquals("braroNex Desativado.Plugin Criado Por ExampleDev!", log.get(log.size() - 1));
   }
 

@@ -26,6 +26,8 @@ public class JavaPlugin implements Plugin
 
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) { return false; }
 
+  public Command getCommand(String name) { return new Command(name); }
+
   public Logger getLogger() { return Logger.getLogger(name); }
 
   /** Copies the bundled config.yml into the data folder when it is absent there. */
