@@ -44,11 +44,7 @@ public static Plugin plugin;
 public static int getAmount(Player p, Material m)
 {
   int amount = 0;
-  ItemStack[] contents;
-  int length = (contents = p.getInventory().getContents()).length;
-  
-  for (int i = 0; i < length; i++) {
-    ItemStack item = contents[i];
+  for (ItemStack item : p.getInventory().getContents()) {
     if ((item != null) && 
       (item.getType() == m) && 
       (item.getAmount() > 0)) {
