@@ -257,7 +257,7 @@ public void onSoupAdmin(PlayerInteractEntityEvent e) {
       // Each use adds six soups to the admin's own inventory, which the delayed tasks below then
       // take back one by one.
       for (int i = 0; i < 6; i++) {
-        pi.addItem(new ItemStack[] { new ItemStack(org.bukkit.Material.MUSHROOM_SOUP) });
+        pi.addItem(new ItemStack(org.bukkit.Material.MUSHROOM_SOUP));
       }
       final ItemStack sopa = new ItemStack(org.bukkit.Material.MUSHROOM_SOUP);
       
@@ -267,7 +267,7 @@ public void onSoupAdmin(PlayerInteractEntityEvent e) {
         
         public void run()
         {
-          pi.removeItem(new ItemStack[] { new ItemStack(org.bukkit.Material.MUSHROOM_SOUP) });
+          pi.removeItem(new ItemStack(org.bukkit.Material.MUSHROOM_SOUP));
           // Slots 10 to 16 are overwritten with whatever they held; the same sopa stack is reused
           // for every slot.
           target.getInventory().setItem(10, sopa);
@@ -278,7 +278,7 @@ public void onSoupAdmin(PlayerInteractEntityEvent e) {
         
         public void run()
         {
-          pi.removeItem(new ItemStack[] { new ItemStack(org.bukkit.Material.MUSHROOM_SOUP) });
+          pi.removeItem(new ItemStack(org.bukkit.Material.MUSHROOM_SOUP));
           target.getInventory().setItem(11, sopa);
         }
       }, 50L);
@@ -287,7 +287,7 @@ public void onSoupAdmin(PlayerInteractEntityEvent e) {
         
         public void run()
         {
-          pi.removeItem(new ItemStack[] { new ItemStack(org.bukkit.Material.MUSHROOM_SOUP) });
+          pi.removeItem(new ItemStack(org.bukkit.Material.MUSHROOM_SOUP));
           target.getInventory().setItem(12, sopa);
         }
       }, 75L);
@@ -296,7 +296,7 @@ public void onSoupAdmin(PlayerInteractEntityEvent e) {
         
         public void run()
         {
-          pi.removeItem(new ItemStack[] { new ItemStack(org.bukkit.Material.MUSHROOM_SOUP) });
+          pi.removeItem(new ItemStack(org.bukkit.Material.MUSHROOM_SOUP));
           target.getInventory().setItem(13, sopa);
         }
       }, 90L);
@@ -305,7 +305,7 @@ public void onSoupAdmin(PlayerInteractEntityEvent e) {
         
         public void run()
         {
-          pi.removeItem(new ItemStack[] { new ItemStack(org.bukkit.Material.MUSHROOM_SOUP) });
+          pi.removeItem(new ItemStack(org.bukkit.Material.MUSHROOM_SOUP));
           target.getInventory().setItem(14, sopa);
         }
       }, 115L);
@@ -314,14 +314,14 @@ public void onSoupAdmin(PlayerInteractEntityEvent e) {
         
         public void run()
         {
-          pi.removeItem(new ItemStack[] { new ItemStack(org.bukkit.Material.MUSHROOM_SOUP) });
+          pi.removeItem(new ItemStack(org.bukkit.Material.MUSHROOM_SOUP));
           target.getInventory().setItem(15, sopa);
         }
       }, 140L);
       Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
       {
         public void run() {
-          pi.removeItem(new ItemStack[] { new ItemStack(org.bukkit.Material.MUSHROOM_SOUP) });
+          pi.removeItem(new ItemStack(org.bukkit.Material.MUSHROOM_SOUP));
           target.getInventory().setItem(16, sopa);
         }
       }, 165L);
