@@ -110,10 +110,10 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
     // Resets the tab-list name to the player's display name.
     p.setPlayerListName(p.getDisplayName());
     p.setGameMode(GameMode.SURVIVAL);
-    ItemStack arco = new ItemStack(org.bukkit.Material.MAGMA_CREAM);
-    ItemMeta arcoa = arco.getItemMeta();
-    arcoa.setDisplayName("§aSair do modo §cAdmin");
-    arco.setItemMeta(arcoa);
+    ItemStack sair = new ItemStack(org.bukkit.Material.MAGMA_CREAM);
+    ItemMeta saira = sair.getItemMeta();
+    saira.setDisplayName("§aSair do modo §cAdmin");
+    sair.setItemMeta(saira);
     
     ItemStack knokback = new ItemStack(org.bukkit.Material.STICK);
     ItemMeta knokbacka = knokback.getItemMeta();
@@ -133,7 +133,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
     autoa.setDisplayName("§aTestar auto-soup");
     auto.setItemMeta(autoa);
     
-    p.getInventory().remove(arco);
+    p.getInventory().remove(sair);
     p.getInventory().remove(knokback);
     p.getInventory().remove(info);
     p.getInventory().remove(auto);
@@ -166,10 +166,10 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
     p.getInventory().setLeggings(null);
     p.getInventory().setBoots(null);
     
-    ItemStack arco = new ItemStack(org.bukkit.Material.MAGMA_CREAM);
-    ItemMeta arcoa = arco.getItemMeta();
-    arcoa.setDisplayName("§aSair do modo §cAdmin");
-    arco.setItemMeta(arcoa);
+    ItemStack sair = new ItemStack(org.bukkit.Material.MAGMA_CREAM);
+    ItemMeta saira = sair.getItemMeta();
+    saira.setDisplayName("§aSair do modo §cAdmin");
+    sair.setItemMeta(saira);
     
     ItemStack knokback = new ItemStack(org.bukkit.Material.STICK);
     ItemMeta knokbacka = knokback.getItemMeta();
@@ -202,7 +202,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
     
     // The listeners recognise each tool by the material held, not by its display name, so changing
     // a material here means changing the matching listener too.
-    p.getInventory().setItem(0, arco);
+    p.getInventory().setItem(0, sair);
     p.getInventory().setItem(2, knokback);
     p.getInventory().setItem(4, info);
     p.getInventory().setItem(6, auto);
